@@ -1,0 +1,128 @@
+package com.miravel.ads.sdk.config;
+
+import android.os.AsyncTask;
+
+import com.miravel.ads.sdk.model.AdInfo;
+import com.miravel.ads.sdk.util.MiravelLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
+
+	private int totalLength = 0;
+	private int downloadedLength = 0;
+
+	@Override
+	protected Boolean doInBackground(AdInfo... params) {
+		return doDownload(params);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		postResult(result);
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... progresses) {
+		reportProgress(progresses);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	protected Boolean doDownload(AdInfo... params) {
+		try {
+			AdInfo adInfo = params[0];
+			String url = adInfo.clickUrl;
+
+			MiravelLog.debug(adInfo.clickUrl);
+
+			String filePath = adInfo.filePath;
+
+			File file = new File(filePath);
+
+			HttpURLConnection conn = (HttpURLConnection) new URL(url)
+					.openConnection();
+			conn.setConnectTimeout(1000);
+			conn.setRequestMethod("GET");
+			conn.setInstanceFollowRedirects(false);
+			if (conn.getResponseCode() != 302 && conn.getResponseCode() != 301) {
+				MiravelLog.error("下载应用:错误，ErrorCode=" + conn.getResponseCode());
+				return false;
+			}
+
+			String realUrl = conn.getHeaderField("Location");
+
+			URL u = new URL(realUrl);
+			if (u.getQuery() != null) {
+				String[] querys = u.getQuery().split("&");
+				for (String str : querys) {
+					if (str.contains("_mvosr")) {
+						String[] params2 = str.split("=");
+						if (params2.length > 1) {
+							adInfo.mvosr = params2[1];
+							break;
+						}
+					}
+				}
+			}
+
+			conn = (HttpURLConnection) u.openConnection();
+			conn.setConnectTimeout(1000);
+			conn.setRequestMethod("GET");
+			conn.setInstanceFollowRedirects(true);
+			conn.setDoInput(true);
+
+			MiravelLog.debug("下载应用:开始, PATH:" + filePath + ",URL:" + realUrl);
+
+			totalLength = conn.getContentLength();
+			if (conn.getResponseCode() == 200) {
+
+				InputStream is = conn.getInputStream();
+
+				FileOutputStream fos = new FileOutputStream(file);
+
+				byte[] buffer = new byte[1024];
+				int len;
+
+				while ((len = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					downloadedLength += len;
+					reportProgress(Math.round(1F * downloadedLength
+							/ totalLength * 100));
+				}
+				is.close();
+				fos.close();
+				conn.disconnect();
+				return true;
+			} else {
+				MiravelLog.error("下载应用:301错误，ErrorCode=" + conn.getResponseCode());
+				return false;
+			}
+		} catch (Exception e) {
+			MiravelLog.error("下载应用中:ERROR:" + e.getMessage());
+			return false;
+		}
+	}
+
+	protected void postResult(Boolean b) {
+		super.onPostExecute(b);
+	}
+
+	protected void reportProgress(Integer... progresses) {
+		super.onProgressUpdate(progresses);
+	}
+
+	@Override
+	protected void onCancelled() {
+		MiravelLog.debug("获取数据:Cancelled");
+		super.onCancelled();
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.miravel.ads.sdk.constant;
+
+public class Switches {
+
+	/**
+	 * 选择日志的输出方式，false：输出到系统的终端（ADB），true：输出到指定的日志文件（由logfile定义）
+	 */
+	public static Boolean logToFile = true;
+
+	/**
+	 * 选择日志的输出等级
+	 */
+	public static Boolean logLevelSwitch = true;
+
+	/**
+	 * 横幅切出切换
+	 */
+	public static Boolean bannerSwitchOut = true;
+
+	/**
+	 * android系统太老不能支持的报错开关
+	 */
+	public static Boolean oldSystemErrorSwitch = true;
+	
+	/**
+	 * performance调试
+	 */
+	public static Boolean performanceDebug = true;
+	
+	/**
+	 * 开启debug 
+	 */
+	public static Boolean debugEnabled = true;//开启Debug
+	
+	public static Boolean debugMode = true;//开启debug
+	
+	public static Boolean spyTest = true;//spytest
+	
+}

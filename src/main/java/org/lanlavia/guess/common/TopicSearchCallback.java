@@ -1,0 +1,25 @@
+package org.lanlavia.guess.common;
+
+import android.view.View;
+
+import org.lanlavia.guess.share.data.weibo.TopicSearchResult;
+
+class TopicSearchCallback extends com.b.a.a.f {
+    private final com.a.a.j gson;
+    final WeiboTopic topic;
+    
+    TopicSearchCallback(WeiboTopic topic, com.a.a.j gson) {
+        this.topic = topic;
+        this.gson = gson;
+    }
+
+    @Override
+    public void a(int errno, String content) {
+        super.a(errno, content);
+        TopicSearchResult result = gson.a(content, TopicSearchResult.class);
+        topic.adapter.addStatuses(result.statuses);
+        topic.listView.setEmptyView(topic.emptyView);
+        topic.progressBar.setVisibility(View.GONE);
+        topic.listView.k();
+    }
+}
