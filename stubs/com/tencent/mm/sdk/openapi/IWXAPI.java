@@ -1,0 +1,10 @@
+package com.tencent.mm.sdk.openapi;
+
+/**
+ * Stand-in for WeChat's SDK entry point (not served by any registry).
+ */
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+}

@@ -1,0 +1,13 @@
+package com.tencent.mm.sdk.openapi;
+
+/**
+ * Stand-in for WeChat's SDK message (not served by any registry): a text or an image.
+ */
+public class WXMediaMessage {
+    public Object mediaObject;
+    public String description;
+
+    public WXMediaMessage(Object mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}
