@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,6 +43,13 @@ public abstract class GameTestBase {
             }
         }
         MainActivity.accessToken = null;
+        // The social service's controllers and global config live as long as the process.
+        Field services = UMServiceFactory.class.getDeclaredField("services");
+        services.setAccessible(true);
+        ((Map<?, ?>) services.get(null)).clear();
+        Field config = UMSocialService.class.getDeclaredField("globalConfig");
+        config.setAccessible(true);
+        config.set(null, null);
     }
 
     @After

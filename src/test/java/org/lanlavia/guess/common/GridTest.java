@@ -37,7 +37,7 @@ public class GridTest extends GameTestBase {
     public void levelGridOpensLevelsUpToMaxLevelAndToastsPastIt() {
         reachLevel(2);
         LevelActivity levels = Robolectric.setupActivity(LevelActivity.class);
-        GridView grid = levels.findViewById(R.id.level_gridview);
+        GridView grid = (GridView) levels.findViewById(R.id.level_gridview);
         assertEquals(5, grid.getAdapter().getCount());
         for (int position = 0; position <= 2; position++) {
             levels.onItemClick(grid, null, position, position);
@@ -54,7 +54,7 @@ public class GridTest extends GameTestBase {
     public void guessedGridOpensTheTitlesDoubanPage() {
         reachLevel(2);
         GuessedActivity guessed = Robolectric.setupActivity(GuessedActivity.class);
-        GridView grid = guessed.findViewById(R.id.level_gridview);
+        GridView grid = (GridView) guessed.findViewById(R.id.level_gridview);
         assertEquals(2, grid.getAdapter().getCount());
         TextView answer = grid.getAdapter().getView(1, null, grid).findViewById(R.id.grid_text);
         assertEquals("琅琊榜", answer.getText().toString());

@@ -51,6 +51,7 @@ public class GuessTest extends GameTestBase {
         assertEquals(1, session.getMaxLv());
 
         right.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("琅琊榜", guess.item.anwser);
         assertEquals("", guess.keyViews.get(0).getText().toString());
         main = Robolectric.setupActivity(MainActivity.class);
@@ -67,6 +68,7 @@ public class GuessTest extends GameTestBase {
             option(guess, c).performClick();
         }
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(guess.isFinishing());
         assertEquals(5, GuessSession.getInstance(guess).getCurrentLevel());
     }

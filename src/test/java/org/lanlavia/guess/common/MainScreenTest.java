@@ -32,11 +32,11 @@ public class MainScreenTest extends GameTestBase {
 
     @Test
     public void soundButtonTogglesAndIsKeptAfterRestart() {
-        Button sound = startMain().findViewById(R.id.sound_button);
+        Button sound = (Button) startMain().findViewById(R.id.sound_button);
         assertEquals("音效: 开", sound.getText().toString());
         sound.performClick();
         assertEquals("音效: 关", sound.getText().toString());
-        Button again = startMain().findViewById(R.id.sound_button);
+        Button again = (Button) startMain().findViewById(R.id.sound_button);
         assertEquals("音效: 关", again.getText().toString());
         again.performClick();
         assertEquals("音效: 开", again.getText().toString());
@@ -60,7 +60,7 @@ public class MainScreenTest extends GameTestBase {
     @Test
     public void levelLabelSaysDoneAfterTheLastLevel() {
         GuessSession.getInstance(RuntimeEnvironment.getApplication()).setCurrentLevel(5);
-        TextView level = startMain().findViewById(R.id.level_text);
+        TextView level = (TextView) startMain().findViewById(R.id.level_text);
         assertEquals("通关", level.getText().toString());
     }
 
@@ -94,11 +94,13 @@ public class MainScreenTest extends GameTestBase {
         AlertDialog done = latestDialog();
         assertEquals("通关了", titleOf(done));
         done.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
         assertEquals(ExchangeUmeng.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.findViewById(R.id.start_game_button).performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         AlertDialog panel = latestDialog();
         assertEquals("分享到", titleOf(panel));
         assertArrayEquals(new CharSequence[] {"微信", "朋友圈", "新浪微博", "QQ空间"}, shadowOf(panel).getItems());
