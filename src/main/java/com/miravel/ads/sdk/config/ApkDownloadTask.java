@@ -3,7 +3,7 @@ package com.miravel.ads.sdk.config;
 import android.os.AsyncTask;
 
 import com.miravel.ads.sdk.model.AdInfo;
-import com.miravel.ads.sdk.util.MiravelLog;
+import com.miravel.ads.sdk.util.SdkLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +41,7 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 			AdInfo adInfo = params[0];
 			String url = adInfo.clickUrl;
 
-			MiravelLog.debug(adInfo.clickUrl);
+			SdkLog.debug(adInfo.clickUrl);
 
 			String filePath = adInfo.filePath;
 
@@ -53,7 +53,7 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 			conn.setRequestMethod("GET");
 			conn.setInstanceFollowRedirects(false);
 			if (conn.getResponseCode() != 302 && conn.getResponseCode() != 301) {
-				MiravelLog.error("下载应用:错误，ErrorCode=" + conn.getResponseCode());
+				SdkLog.error("下载应用:错误，ErrorCode=" + conn.getResponseCode());
 				return false;
 			}
 
@@ -79,7 +79,7 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 			conn.setInstanceFollowRedirects(true);
 			conn.setDoInput(true);
 
-			MiravelLog.debug("下载应用:开始, PATH:" + filePath + ",URL:" + realUrl);
+			SdkLog.debug("下载应用:开始, PATH:" + filePath + ",URL:" + realUrl);
 
 			totalLength = conn.getContentLength();
 			if (conn.getResponseCode() == 200) {
@@ -102,11 +102,11 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 				conn.disconnect();
 				return true;
 			} else {
-				MiravelLog.error("下载应用:301错误，ErrorCode=" + conn.getResponseCode());
+				SdkLog.error("下载应用:301错误，ErrorCode=" + conn.getResponseCode());
 				return false;
 			}
 		} catch (Exception e) {
-			MiravelLog.error("下载应用中:ERROR:" + e.getMessage());
+			SdkLog.error("下载应用中:ERROR:" + e.getMessage());
 			return false;
 		}
 	}
@@ -121,7 +121,7 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 
 	@Override
 	protected void onCancelled() {
-		MiravelLog.debug("获取数据:Cancelled");
+		SdkLog.debug("获取数据:Cancelled");
 		super.onCancelled();
 	}
 

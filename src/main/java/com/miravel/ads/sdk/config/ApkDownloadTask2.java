@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.miravel.ads.sdk.constant.AdEventType;
 import com.miravel.ads.sdk.core.SdkManager;
 import com.miravel.ads.sdk.model.ClickRecord;
-import com.miravel.ads.sdk.util.MiravelLog;
+import com.miravel.ads.sdk.util.SdkLog;
 
 /**
  * APK下载任务，下载完成后跳转安装
@@ -63,11 +63,11 @@ class ApkDownloadTask2 extends ApkDownloadTask {
 				SdkManager.getInstance().getProcessor()
 						.reportEvent(owner.adInfo, AdEventType.DOWNLOAD_APP);
 
-				MiravelLog.debug("下载应用:跳转安装");
+				SdkLog.debug("下载应用:跳转安装");
 			}
 		} else {
 			owner.notificationManager.cancel(owner.notificationId);
-			MiravelLog.debug("下载应用:失败");
+			SdkLog.debug("下载应用:失败");
 		}
 
 		owner.task.running = false;

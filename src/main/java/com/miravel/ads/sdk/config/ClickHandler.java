@@ -11,7 +11,7 @@ import com.miravel.ads.sdk.act.MVLandingPage;
 import com.miravel.ads.sdk.constant.AdEventType;
 import com.miravel.ads.sdk.core.SdkManager;
 import com.miravel.ads.sdk.model.AdInfo;
-import com.miravel.ads.sdk.util.MiravelLog;
+import com.miravel.ads.sdk.util.SdkLog;
 
 public class ClickHandler {
 	private ApkDownloader downloader = null;
@@ -43,12 +43,12 @@ public class ClickHandler {
 				}
 			} catch (Exception e) {
 				adInfo.clickUrl = adInfo.url;
-				MiravelLog.debug("点击事件:拼接URL失败");
+				SdkLog.debug("点击事件:拼接URL失败");
 			}
 
-			MiravelLog.debug(adInfo.clickUrl);
+			SdkLog.debug(adInfo.clickUrl);
 
-			switch (adInfo.clickAction) {
+			switch (adInfo.clickType) {
 			case PAGE:// SDK页面打开
 				openLandingPage();
 				break;
@@ -79,7 +79,7 @@ public class ClickHandler {
 		if (!downloader.isDownloading()) {
 			downloader.download(adInfo, context);
 		} else {
-			MiravelLog.debug("下载应用:已经在下载");
+			SdkLog.debug("下载应用:已经在下载");
 		}
 	}
 

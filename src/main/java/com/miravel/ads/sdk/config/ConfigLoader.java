@@ -7,7 +7,7 @@ import org.json.JSONTokener;
 
 import com.miravel.ads.sdk.constant.Switches;
 import com.miravel.ads.sdk.util.ConfigFileReader;
-import com.miravel.ads.sdk.util.MiravelLog;
+import com.miravel.ads.sdk.util.SdkLog;
 
 /**
  * 配置加载类
@@ -21,12 +21,12 @@ public class ConfigLoader {
 		context = ctx;
 
 		try {
-			String rspContent = ConfigFileReader.read(
+			String rspContent = ConfigFileReader.readFile(
 					"mv_swich.cfg", this.context);
 			//解析配置文件及参数  
 			parseConfig(rspContent);
 		} catch (Exception ex) {
-			MiravelLog.error("更新配置:读错误 Error=" + ex.getMessage());
+			SdkLog.error("更新配置:读错误 Error=" + ex.getMessage());
 		}
 
 		//异步获取配置
@@ -42,7 +42,7 @@ public class ConfigLoader {
 	public Boolean parseConfig(String rspContent) {
 
 		if ("".equals(rspContent)) {
-			MiravelLog.debug("更新配置:失败 数据不正常");
+			SdkLog.debug("更新配置:失败 数据不正常");
 			return false;
 		}
 		try {
@@ -62,7 +62,7 @@ public class ConfigLoader {
 			Switches.intSwitch = toBoolean(json.getInt("INT"));
 
 		} catch (Exception ex) {
-			MiravelLog.error("更新配置:数据解析错误，ErrorCode ="
+			SdkLog.error("更新配置:数据解析错误，ErrorCode ="
 					+ ex.getMessage());
 			return false;
 		}

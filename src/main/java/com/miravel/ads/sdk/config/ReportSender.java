@@ -4,7 +4,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import com.miravel.ads.sdk.util.MiravelLog;
+import com.miravel.ads.sdk.util.SdkLog;
 
 /**
  * 监测上报线程
@@ -52,9 +52,9 @@ public class ReportSender implements Runnable {
 				int responseCode;
 				responseCode = conn.getResponseCode();
 				if (responseCode < 300 && responseCode >= 200) {
-					MiravelLog.debug("监测上报:成功");
+					SdkLog.debug("监测上报:成功");
 				} else {
-					MiravelLog.debug("监测上报:失败");
+					SdkLog.debug("监测上报:失败");
 				}
 
 				// 移除已经发送完成的项
@@ -69,7 +69,7 @@ public class ReportSender implements Runnable {
 				conn.disconnect();
 			}
 		} catch (Exception e) {
-			MiravelLog.error("监测上报:错误 Error Code=" + e.getMessage());
+			SdkLog.error("监测上报:错误 Error Code=" + e.getMessage());
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.miravel.ads.sdk.constant.ClickAction;
 import com.miravel.ads.sdk.constant.CreativeType;
 import com.miravel.ads.sdk.model.AdInfo;
 import com.miravel.ads.sdk.util.DeviceInfo;
-import com.miravel.ads.sdk.util.MiravelLog;
+import com.miravel.ads.sdk.util.SdkLog;
 
 /**
  * 广告数据解析类
@@ -32,8 +32,8 @@ public class ResponseParser {
 		AdInfo adInfo = null;
 
 		try {
-			MiravelLog.debug("-------------------解析数据-------------------");
-			MiravelLog.debug("解析数据:开始");
+			SdkLog.debug("-------------------解析数据-------------------");
+			SdkLog.debug("解析数据:开始");
 
 			JSONObject json = (JSONObject) new JSONTokener(jsonData)
 					.nextValue();
@@ -61,7 +61,7 @@ public class ResponseParser {
 				adInfo.clickType = ClickAction.UNKOWN;
 			}
 			// 要跳转的页面链接或者是包名
-			adInfo.landingUrl = json.getString("ld");
+			adInfo.url = json.getString("ld");
 
 			// 广告类型
 			if (json.getInt("adm_type") == 0) {
@@ -72,7 +72,7 @@ public class ResponseParser {
 				adInfo.creativeType = CreativeType.UNKOWN;
 			}
 			// 广告素材数据
-			adInfo.adm = json.getString("adm");
+			adInfo.resource = json.getString("adm");
 
 			// 展示地址数组
 		    arr = json.getJSONArray("imp_tk");
@@ -96,9 +96,9 @@ public class ResponseParser {
 				adInfo.otherTracks.put(str, value);
 			}			
 
-			MiravelLog.debug("解析数据:完成");
+			SdkLog.debug("解析数据:完成");
 		} catch (Exception ex) {
-			MiravelLog.error("解析数据:错误，Error Catched："
+			SdkLog.error("解析数据:错误，Error Catched："
 					+ ex.getMessage()+",jsonData="+jsonData);
 			adInfo = null;
 		}
@@ -114,10 +114,10 @@ public class ResponseParser {
 			byte[] bb = Base64.decode(html, Base64.DEFAULT);
 			decodeHtml = new String(bb);
 			decodeHtml = URLDecoder.decode(decodeHtml, "utf-8");
-			MiravelLog.debug(decodeHtml);
+			SdkLog.debug(decodeHtml);
 		} catch (Exception e) {
 			decodeHtml = null;
-			MiravelLog.debug("解析HTML:错误, Error Catched:" + e.getMessage());
+			SdkLog.debug("解析HTML:错误, Error Catched:" + e.getMessage());
 		}
 		return decodeHtml;
 

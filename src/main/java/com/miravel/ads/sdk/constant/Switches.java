@@ -35,5 +35,24 @@ public class Switches {
 	public static Boolean debugMode = true;//开启debug
 	
 	public static Boolean spyTest = true;//spytest
+
+	/**
+	 * 以下由 ConfigLoader 从配置（mv_swich.cfg）中注明的键设置
+	 */
+	public static Boolean mainSwitch = true;//SWH
+
+	public static Boolean logSwitch = true;//LOG，SdkLog 据此输出日志
+
+	public static Boolean crashSwitch = true;//CRASH
+
+	public static Boolean errorSwitch = true;//ERROR
+
+	public static Boolean devSwitch = true;//DEV
+
+	public static Boolean bannerSwitch = true;//BANNER
+
+	public static Boolean fsSwitch = true;//FS
+
+	public static Boolean intSwitch = true;//INT
 	
 }
