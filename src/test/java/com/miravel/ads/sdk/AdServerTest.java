@@ -10,14 +10,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 /**
- * Runs the ad server stub (stubs/adserver) around each test class. Conscrypt is off: with it, the stub's
- * HTTPS side fails inside the sandbox (InvalidParameterException: unhandled field ECFieldF2m).
+ * Runs the ad server stub (stubs/adserver) around each test class.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AdServerTest {
 
     @BeforeClass

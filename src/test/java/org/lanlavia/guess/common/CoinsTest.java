@@ -1,11 +1,11 @@
 package org.lanlavia.guess.common;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -15,7 +15,10 @@ import com.tencent.mm.sdk.openapi.WXTextObject;
 import org.junit.Test;
 import org.lanlavia.guess.share.data.GuessSession;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import adserver.AdServer;
 
 import server.CheckinServer;
 
@@ -94,14 +97,34 @@ public class CoinsTest extends GameTestBase {
     }
 
     @Test
-    public void fifthOptionIsTheOfferedAppOnlyWhenShown() {
+    public void offeredAppIsTheFifthOptionAndDownloadsInstallsAndGivesItsCoinsOnce() throws Exception {
         main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.get_coins_button).performClick();
         assertEquals(4, shadowOf(latestDialog()).getItems().length);
         System.setProperty("umeng.showGuomeng", "1");
         System.setProperty("umeng.apktitle", "下载应用，送100金币");
-        main.findViewById(R.id.get_coins_button).performClick();
-        assertArrayEquals(new CharSequence[] {"给好评，送200金币", "分享给别人，送200金币", "关注微博账号，送200金币",
-                "每日签到，送100金币", "下载应用，送100金币"}, shadowOf(latestDialog()).getItems());
+        System.setProperty("umeng.apkurl", "http://show.adserver.example/app/2001.apk");
+        System.setProperty("umeng.apkkey", "offer2001");
+        System.setProperty("umeng.apkcoins", "100");
+        AdServer.start();
+        try {
+            AlertDialog coins = pick(4);
+            assertEquals("下载应用，送100金币", shadowOf(coins).getItems()[4]);
+            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            waitFor(() -> ShadowToast.showedToast("下载成功！安装后试用1分钟得金币！"));
+            assertEquals(100, progress.getProgress());
+            Intent installer = shadowOf(main).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", installer.getType());
+            assertEquals(400, coins());
+            pick(4);
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertEquals(400, coins());
+
+            System.setProperty("umeng.apkurl", "http://show.adserver.example/app/none.apk");
+            pick(4);
+            waitFor(() -> ShadowToast.showedToast("下载失败！"));
+        } finally {
+            AdServer.stop();
+        }
     }
 }
