@@ -1,12 +1,10 @@
+// Stand-in for Umeng's analytics and online-config agent (not served by any registry). Events and
+// sessions go nowhere. Online parameters come from the run: getConfigParams(context, "x") answers
+// the system property "umeng.x", or null, as on a phone that never reached the config server.
 package com.umeng.analytics;
 
 import android.content.Context;
 
-/**
- * Stand-in for Umeng's analytics and online-config agent (not served by any registry). Events and
- * sessions go nowhere. Online parameters come from the run: getConfigParams(context, "x") answers
- * the system property "umeng.x", or null, as on a phone that never reached the config server.
- */
 public class MobclickAgent {
 
     public static void updateOnlineConfig(Context context) {

@@ -1,12 +1,10 @@
+// Stand-in for Umeng's feedback agent (not served by any registry). There is no feedback server
+// here: sync does nothing and the feedback screen is a toast saying so.
 package com.umeng.fb;
 
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * Stand-in for Umeng's feedback agent (not served by any registry). There is no feedback server
- * here: sync does nothing and the feedback screen is a toast saying so.
- */
 public class FeedbackAgent {
     private final Context context;
 

@@ -1,11 +1,9 @@
+// Stand-in for Umeng's update agent (not served by any registry). There is no update server here,
+// so the check finds no update.
 package com.umeng.update;
 
 import android.content.Context;
 
-/**
- * Stand-in for Umeng's update agent (not served by any registry). There is no update server here,
- * so the check finds no update.
- */
 public class UmengUpdateAgent {
 
     public static void update(Context context) {

@@ -1,3 +1,5 @@
+// Stand-in for Umeng's app exchange (an ad service, not served by any registry and not rebuilt
+// here). It has no ad server behind it and offers the same two sample apps every time.
 package com.umeng.xp;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.content.Context;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for Umeng's app exchange (an ad service, not served by any registry and not rebuilt
- * here). It has no ad server behind it and offers the same two sample apps every time.
- */
 public class ExchangeDataService {
 
     public static class Promoter {

@@ -1,11 +1,9 @@
+// Stand-in for Umeng's custom share-panel button (not served by any registry): a name, an icon and
+// the listener called when the button is picked.
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.controller.listener.SocializeListeners.OnCustomPlatformClickListener;
 
-/**
- * Stand-in for Umeng's custom share-panel button (not served by any registry): a name, an icon and
- * the listener called when the button is picked.
- */
 public class CustomPlatform {
     public final String mName;
     public final int mIcon;

@@ -1,3 +1,6 @@
+// Stand-in for Umeng's share configuration (not served by any registry): the platforms and custom
+// buttons of the share panel and their order, and the SSO handlers; the other settings change
+// nothing here.
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.controller.UMSsoHandler;
@@ -8,11 +11,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for Umeng's share configuration (not served by any registry): the platforms and custom
- * buttons of the share panel and their order, and the SSO handlers; the other settings change
- * nothing here.
- */
 public class SocializeConfig {
     private final Map<Integer, UMSsoHandler> ssoHandlers = new HashMap<Integer, UMSsoHandler>();
     private final List<CustomPlatform> customPlatforms = new ArrayList<CustomPlatform>();

@@ -1,10 +1,8 @@
+// Stand-in for Umeng's share entity (not served by any registry): what a controller shares.
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.media.UMImage;
 
-/**
- * Stand-in for Umeng's share entity (not served by any registry): what a controller shares.
- */
 public class SocializeEntity {
     public final String mDescriptor;
     public String mShareContent;

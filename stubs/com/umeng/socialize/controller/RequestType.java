@@ -1,8 +1,6 @@
+// Stand-in for Umeng's controller kinds (not served by any registry).
 package com.umeng.socialize.controller;
 
-/**
- * Stand-in for Umeng's controller kinds (not served by any registry).
- */
 public enum RequestType {
     SOCIAL
 }

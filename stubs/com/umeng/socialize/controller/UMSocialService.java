@@ -1,3 +1,9 @@
+// Stand-in for Umeng's social controller (not served by any registry; a share and sign-in service
+// is not rebuilt here). Sign-in succeeds when the run supplies a token as the system property
+// "weibo.token": login keeps it in the app's preferences, getPlatformInfo then answers 200 with it
+// as "access_token", and follow answers 200 for each account. The share panel lists the custom
+// buttons, then the configured platforms in the configured order; a custom button calls its
+// listener, a platform just says the share was sent.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -23,14 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for Umeng's social controller (not served by any registry; a share and sign-in service
- * is not rebuilt here). Sign-in succeeds when the run supplies a token as the system property
- * "weibo.token": login keeps it in the app's preferences, getPlatformInfo then answers 200 with it
- * as "access_token", and follow answers 200 for each account. The share panel lists the custom
- * buttons, then the configured platforms in the configured order; a custom button calls its
- * listener, a platform just says the share was sent.
- */
 public class UMSocialService {
     public static final int STATUS_OK = 200;
     public static final int STATUS_NOT_SIGNED_IN = 40000;

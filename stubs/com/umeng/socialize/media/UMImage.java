@@ -1,12 +1,10 @@
+// Stand-in for Umeng's share image (not served by any registry): a file or a drawable resource.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 import java.io.File;
 
-/**
- * Stand-in for Umeng's share image (not served by any registry): a file or a drawable resource.
- */
 public class UMImage {
     public final File file;
     public final int resId;

@@ -1,10 +1,8 @@
+// Stand-in for Umeng's Sina Weibo single-sign-on handler (not served by any registry).
 package com.umeng.socialize.sso;
 
 import com.umeng.socialize.controller.UMSsoHandler;
 
-/**
- * Stand-in for Umeng's Sina Weibo single-sign-on handler (not served by any registry).
- */
 public class SinaSsoHandler extends UMSsoHandler {
     public static final int REQUEST_CODE = 5650;
 

@@ -1,8 +1,6 @@
+// Stand-in for WeChat's SDK entry point (not served by any registry).
 package com.tencent.mm.sdk.openapi;
 
-/**
- * Stand-in for WeChat's SDK entry point (not served by any registry).
- */
 public interface IWXAPI {
     boolean registerApp(String appId);
 

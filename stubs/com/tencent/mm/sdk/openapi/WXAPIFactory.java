@@ -1,3 +1,5 @@
+// Stand-in for WeChat's SDK factory (not served by any registry). No WeChat app is on this
+// machine: the API it makes takes requests once registered and keeps them in the order sent.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for WeChat's SDK factory (not served by any registry). No WeChat app is on this
- * machine: the API it makes takes requests once registered and keeps them in the order sent.
- */
 public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {

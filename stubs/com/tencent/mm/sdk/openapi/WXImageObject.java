@@ -1,8 +1,6 @@
+// Stand-in for WeChat's SDK image content (not served by any registry): an image file's path.
 package com.tencent.mm.sdk.openapi;
 
-/**
- * Stand-in for WeChat's SDK image content (not served by any registry): an image file's path.
- */
 public class WXImageObject {
     public String imagePath;
 }

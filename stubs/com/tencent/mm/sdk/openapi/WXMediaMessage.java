@@ -1,8 +1,6 @@
+// Stand-in for WeChat's SDK message (not served by any registry): a text or an image.
 package com.tencent.mm.sdk.openapi;
 
-/**
- * Stand-in for WeChat's SDK message (not served by any registry): a text or an image.
- */
 public class WXMediaMessage {
     public Object mediaObject;
     public String description;

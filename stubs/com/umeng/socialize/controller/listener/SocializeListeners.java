@@ -1,3 +1,4 @@
+// Stand-in for Umeng's social listener types (not served by any registry).
 package com.umeng.socialize.controller.listener;
 
 import com.umeng.socialize.bean.CustomPlatform;
@@ -6,9 +7,6 @@ import com.umeng.socialize.bean.SocializeEntity;
 
 import java.util.Map;
 
-/**
- * Stand-in for Umeng's social listener types (not served by any registry).
- */
 public class SocializeListeners {
 
     public interface UMDataListener {
