@@ -96,5 +96,12 @@ public class GridTest extends GameTestBase {
         assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
         assertEquals(shot.getPath(), ((WXImageObject) chat.message.mediaObject).imagePath);
+
+        System.setProperty("umeng.wallStr", "我猜出了%d部剧");
+        GuessedActivity guessed = Robolectric.setupActivity(GuessedActivity.class);
+        shot.delete();
+        findByText(guessed.getWindow().getDecorView(), "炫耀").performClick();
+        assertEquals("我猜出了3部剧", MainActivity.shareContent);
+        assertTrue(shot.exists());
     }
 }
