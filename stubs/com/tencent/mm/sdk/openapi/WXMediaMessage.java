@@ -3,7 +3,6 @@ package com.tencent.mm.sdk.openapi;
 
 public class WXMediaMessage {
     public Object mediaObject;
-    public String description;
 
     public WXMediaMessage(Object mediaObject) {
         this.mediaObject = mediaObject;

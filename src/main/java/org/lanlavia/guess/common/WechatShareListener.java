@@ -35,7 +35,6 @@ class WechatShareListener implements OnCustomPlatformClickListener {
         } else {
             message = new WXMediaMessage(new WXTextObject(MainActivity.shareContent));
         }
-        message.description = MainActivity.shareContent;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = message;
