@@ -82,7 +82,7 @@ public class CommentAdapter extends BaseAdapter
     public void onClick(View v) {
         int position = (Integer) v.getTag();
         Status status = getStatus(position);
-        int firstVisible = topic.innerListView.getFirstVisiblePosition() - 1;
+        int firstVisible = topic.innerListView.getFirstVisiblePosition();
         if (firstVisible < 0) {
             firstVisible = 0;
         }

@@ -86,6 +86,16 @@ public class WeiboTest extends GameTestBase {
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("我也猜到了"), WeiboServer.comments().get(id));
         assertEquals("", edit.getText().toString());
+
+        // scrolled down: the top visible row's own field goes out, for that row's post
+        topic.listView.setSelection(2);
+        idle();
+        row = topic.listView.getChildAt(0);
+        ((EditText) row.findViewById(R.id.comment_edit)).setText("第三条也猜到了");
+        ShadowToast.reset();
+        row.findViewById(R.id.comment_reply).performClick();
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("第三条也猜到了"), WeiboServer.comments().get(topic.adapter.getStatus(2).idstr));
     }
 
     @Test

@@ -26,7 +26,7 @@ class ConfigUpdateTask implements Runnable {
             // If any value fails to encode, url stays empty and the request is sent with only
             // switch=1. The os value is left unencoded because getSystemVersion already contains
             // "%20".
-            url = "?os=" + DeviceInfo.getSystemVersion()
+            url = "&os=" + DeviceInfo.getSystemVersion()
                     + "&imei=" + URLEncoder.encode(DeviceInfo.getImei(), "utf-8")
                     + "&imsi=" + URLEncoder.encode(DeviceInfo.getImsi(), "utf-8")
                     + "&mac=" + URLEncoder.encode(DeviceInfo.getMacAddress2(), "utf-8")
