@@ -53,6 +53,8 @@ class ApkDownloadTask extends AsyncTaskBase<Void, Integer, Boolean> {
     protected void onProgressUpdate(Integer... params) {
         super.onProgressUpdate(params);
         int progress = params[0];
+        // -1: the server sent no size, so the bar only shows that the download goes on
+        dialog.setIndeterminate(progress < 0);
         if (progress < 0) {
             progress = 0;
         } else if (progress > 100) {
@@ -71,7 +73,7 @@ class ApkDownloadTask extends AsyncTaskBase<Void, Integer, Boolean> {
             try {
                 Intent intent=new Intent(); 
                 intent.setAction(Intent.ACTION_VIEW); 
-                intent.setDataAndType(Uri.parse("file:///sdcard/gtemp.apk"),"application/vnd.android.package-archive");
+                intent.setDataAndType(Uri.fromFile(new File(context.getCacheDir(), "gtemp.apk")),"application/vnd.android.package-archive");
                 context.startActivity(intent);
                 GuessSession session = GuessSession.getInstance(context);
                 Log.d(TAG, String.format("offer.apkkey: %s, coins: %d", item.apkkey, item.apkcoins));
@@ -92,20 +94,25 @@ class ApkDownloadTask extends AsyncTaskBase<Void, Integer, Boolean> {
     protected Boolean doInBackground(Void... params) {
         InputStream ips = null;
         FileOutputStream fos = null;
+        HttpURLConnection cn = null;
         try {
             URL u = new URL(url);
-            HttpURLConnection cn = (HttpURLConnection) u.openConnection();
+            cn = (HttpURLConnection) u.openConnection();
             cn.connect();
             AppLog.debug(TAG, "statusCoede: " + cn.getResponseCode());
             int totalSize = cn.getContentLength();
             AppLog.debug(TAG, "cn.getContentLength(): " + totalSize);
+            if (totalSize <= 0) {
+                publishProgress(-1);
+            }
             ips = cn.getInputStream();
             if (null == ips) {
                 AppLog.error(getClass().getName(), 
                     "Unable to create InputStream for mediaUrl:" + url);
                 return false;
             }
-            File f = new File("/sdcard/gtemp.apk");
+            // the app's own cache: no other app can replace the package before it is installed
+            File f = new File(context.getCacheDir(), "gtemp.apk");
             if (!f.getParentFile().exists()) {
                 f.getParentFile().mkdirs();
             }
@@ -113,6 +120,7 @@ class ApkDownloadTask extends AsyncTaskBase<Void, Integer, Boolean> {
                 f.delete();
             }
             fos = new FileOutputStream(f);
+            f.setReadable(true, false);   // the installer reads it; only this app writes it
             
             byte[] buf = new byte[16384];
             int temp = 0;
@@ -138,11 +146,15 @@ class ApkDownloadTask extends AsyncTaskBase<Void, Integer, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                ips.close();
+                fos.close();
+            } catch (Exception e) {}
+            if (cn != null) {
+                cn.disconnect();
+            }
         }
-        try {
-            ips.close();
-            fos.close();
-        } catch (Exception e) {}
         return true;
     }
 }

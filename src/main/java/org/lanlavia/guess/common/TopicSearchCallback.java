@@ -22,4 +22,13 @@ class TopicSearchCallback extends com.b.a.a.f {
         topic.progressBar.setVisibility(View.GONE);
         topic.listView.k();
     }
+
+    /** The page did not come: the next pull asks for it again. */
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        -- topic.page;
+        topic.progressBar.setVisibility(View.GONE);
+        topic.listView.k();
+    }
 }

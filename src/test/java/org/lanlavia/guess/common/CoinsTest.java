@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXTextObject;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.lanlavia.guess.share.data.GuessSession;
@@ -115,6 +118,9 @@ public class CoinsTest extends GameTestBase {
             assertEquals(100, progress.getProgress());
             Intent installer = shadowOf(main).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", installer.getType());
+            File apk = new File(main.getCacheDir(), "gtemp.apk");
+            assertTrue(apk.length() > 0);
+            assertEquals(Uri.fromFile(apk), installer.getData());
             assertEquals(400, coins());
             pick(4);
             waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

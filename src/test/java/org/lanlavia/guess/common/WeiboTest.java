@@ -63,13 +63,23 @@ public class WeiboTest extends GameTestBase {
         waitFor(() -> topic.adapter.getCount() == 2 * WeiboServer.PAGE_SIZE);
         assertEquals(2, topic.page);
 
+        // a page that fails (a token the server refuses) is asked for again by the next pull
+        MainActivity.accessToken = "expired";
+        topic.listView.setSelection(topic.adapter.getCount() - 1);
+        idle();
+        pull(topic.listView, 400, 100);
+        waitFor(() -> topic.page == 2);
+        MainActivity.accessToken = "local-token";
+        pull(topic.listView, 400, 100);
+        waitFor(() -> topic.adapter.getCount() > 2 * WeiboServer.PAGE_SIZE);
+
         topic.page = 20;
         topic.listView.setSelection(topic.adapter.getCount() - 1);
         idle();
         pull(topic.listView, 400, 100);
         idle();
         assertEquals(20, topic.page);
-        assertEquals(Arrays.asList(1, 2), WeiboServer.pages());
+        assertEquals(Arrays.asList(1, 2, 3), WeiboServer.pages());
     }
 
     @Test

@@ -91,6 +91,7 @@ public class ScreenShot {
 			InputStream is = activity.getAssets()
 					.open("banner.png");
 			Bitmap markBmp = BitmapFactory.decodeStream(is);
+			is.close();
 			AppLog.log("ScreenShot", "decoce banner");
 			// The banner's top edge sits 100 px above the bottom, e.g. y=1037 at height 1137.
 			canvas.drawBitmap(markBmp, 0, (int) newHeight - 100, null);
