@@ -7,6 +7,7 @@ import com.miravel.ads.sdk.util.SdkLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,6 +38,9 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 	}
 
 	protected Boolean doDownload(AdInfo... params) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			AdInfo adInfo = params[0];
 			String url = adInfo.clickUrl;
@@ -47,7 +51,7 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 
 			File file = new File(filePath);
 
-			HttpURLConnection conn = (HttpURLConnection) new URL(url)
+			conn = (HttpURLConnection) new URL(url)
 					.openConnection();
 			conn.setConnectTimeout(1000);
 			conn.setRequestMethod("GET");
@@ -58,6 +62,7 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 			}
 
 			String realUrl = conn.getHeaderField("Location");
+			conn.disconnect();
 
 			URL u = new URL(realUrl);
 			if (u.getQuery() != null) {
@@ -84,9 +89,9 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 			totalLength = conn.getContentLength();
 			if (conn.getResponseCode() == 200) {
 
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 
 				byte[] buffer = new byte[1024];
 				int len;
@@ -94,8 +99,9 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 				while ((len = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, len);
 					downloadedLength += len;
-					reportProgress(Math.round(1F * downloadedLength
-							/ totalLength * 100));
+					// 长度未知时报 -1
+					reportProgress(totalLength > 0 ? Math.round(1F * downloadedLength
+							/ totalLength * 100) : -1);
 				}
 				is.close();
 				fos.close();
@@ -108,6 +114,19 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 		} catch (Exception e) {
 			SdkLog.error("下载应用中:ERROR:" + e.getMessage());
 			return false;
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

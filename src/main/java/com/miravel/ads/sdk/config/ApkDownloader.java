@@ -55,14 +55,14 @@ public class ApkDownloader {
 	}
 
 	/**
-	 * 在通知栏显示下载进度
+	 * 在通知栏显示下载进度，percent 为负时长度未知，只显示在下载
 	 */
 	static void updateProgress(ApkDownloader downloader, int percent) {
 		Notification notification = new Notification.Builder(downloader.context, CHANNEL_ID)
 				.setSmallIcon(android.R.drawable.stat_sys_download)
 				.setContentTitle("下载应用")
-				.setContentText(percent + "%")
-				.setProgress(100, percent, false)
+				.setContentText(percent < 0 ? "" : percent + "%")
+				.setProgress(100, percent, percent < 0)
 				.setOngoing(true)
 				.build();
 		downloader.notificationManager.notify(downloader.notificationId, notification);

@@ -33,13 +33,14 @@ public class ReportSender implements Runnable {
 	 */
 	private void sendNext() {
 		int nCount = urls.size();
+		HttpURLConnection conn = null;
 
 		try {
 			// 忽略空列表
 			if (nCount != 0) {
 				// 取出需要上报的地址
 				String url = urls.get(0);
-				HttpURLConnection conn = (HttpURLConnection) new URL(url)
+				conn = (HttpURLConnection) new URL(url)
 						.openConnection();
 				conn.setConnectTimeout(2000);
 				conn.setUseCaches(false);
@@ -56,20 +57,24 @@ public class ReportSender implements Runnable {
 				} else {
 					SdkLog.debug("监测上报:失败");
 				}
-
-				// 移除已经发送完成的项
-				urls.remove(0);
-
-				// 列表未空
-				if (urls.size() != 0) {
-					// 继续下一条发送
-					sendNext();
-				}
-
-				conn.disconnect();
 			}
 		} catch (Exception e) {
 			SdkLog.error("监测上报:错误 Error Code=" + e.getMessage());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+
+		if (nCount != 0) {
+			// 移除已经发送完成（或出错）的项
+			urls.remove(0);
+
+			// 列表未空
+			if (urls.size() != 0) {
+				// 继续下一条发送
+				sendNext();
+			}
 		}
 	}
 

@@ -22,6 +22,7 @@ public class SdkManagerTest extends AdServerTest {
         DeviceInfo.setContext(app);
         AdInfo ad = ResponseParser.parseAd(new String(
                 new URL("http://show.adserver.example/ad?id=image").openStream().readAllBytes(), StandardCharsets.UTF_8));
+        ad.impTracks.add(0, "http://show.adserver.example:1/t/imp");   // refused: the others still go
         SdkManager.getInstance().getProcessor().reportEvent(ad, AdEventType.IMP_AD);
         await(() -> AdServer.hits("/t/imp?b=2001") == 1 && AdServer.hits("/t/imp?b=2001&p=2") == 1);
 
