@@ -61,12 +61,12 @@ public class CommentAdapter extends BaseAdapter
         }
         Status status = getStatus(position);
         ImageView img = (ImageView) layout.findViewById(R.id.comment_avatar);
-        topic.imageLoader.a(status.bmiddle_pic, img, topic.displayOptions);
+        topic.imageLoader.displayImage(status.bmiddle_pic, img, topic.displayOptions);
         TextView text = (TextView) layout.findViewById(R.id.comment_text);
         text.setText(status.text);
         
         img = (ImageView) layout.findViewById(R.id.user_avatar);
-        topic.imageLoader.a(status.user.profile_image_url, img, topic.displayOptions);
+        topic.imageLoader.displayImage(status.user.profile_image_url, img, topic.displayOptions);
         text = (TextView) layout.findViewById(R.id.user_name);
         text.setText(status.user.screen_name);
         

@@ -17,7 +17,8 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -41,8 +42,8 @@ public class GuessActivity extends SherlockFragmentActivity
         implements View.OnClickListener, DialogInterface.OnClickListener {
     static final int OPTION_COUNT = 18;
 
-    protected com.c.a.b.g imageLoader = com.c.a.b.g.a();
-    d_2 displayOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions;
     GuessSession session;
     ArrayList<GuessItem> items;
     GuessItem item;
@@ -71,14 +72,14 @@ public class GuessActivity extends SherlockFragmentActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         session = GuessSession.getInstance(this);
         items = GuessItemLoader.getInstance(this).getItems();
-        displayOptions = new com.c.a.b.e()
-                .a(R.drawable.bg_guess_just_answer_normal)
-                .b(R.drawable.bg_guess_just_answer_normal)
-                .c(R.drawable.bg_guess_just_answer_normal)
-                .a()
-                .b()
-                .a(Bitmap.Config.RGB_565)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.bg_guess_just_answer_normal)
+                .showImageForEmptyUri(R.drawable.bg_guess_just_answer_normal)
+                .showImageOnFail(R.drawable.bg_guess_just_answer_normal)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundTap = soundPool.load(this, R.raw.tap, 1);
         coinsText = (TextView) findViewById(R.id.coins_text);
@@ -93,7 +94,7 @@ public class GuessActivity extends SherlockFragmentActivity
         item = items.get(level);
         getSupportActionBar().setTitle("第" + (level + 1) + "关");
         coinsText.setText("金币: " + session.getCoins());
-        imageLoader.a("assets://" + item.id + ".png", image, displayOptions);
+        imageLoader.displayImage("assets://" + item.id + ".png", image, displayOptions);
         keyLayout.removeAllViews();
         keyViews.clear();
         optionLayout.removeAllViews();

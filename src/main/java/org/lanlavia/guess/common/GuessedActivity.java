@@ -13,7 +13,10 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -36,8 +39,8 @@ public class GuessedActivity extends SherlockFragmentActivity
 implements AdapterView.OnItemClickListener {
     GridView gridView;
     GuessedGridAdapter adapter;
-    protected com.c.a.b.g imageLoader = com.c.a.b.g.a();
-    d_2 displayOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions;
     int maxLevel;
 
     @Override
@@ -61,19 +64,19 @@ implements AdapterView.OnItemClickListener {
         gridView = (GridView) findViewById(R.id.level_gridview);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
-        com.c.a.b.a.i listener = new com.c.a.b.a.i(imageLoader, true, true);
+        PauseOnScrollListener listener = new PauseOnScrollListener(imageLoader, true, true);
         gridView.setOnScrollListener(listener);
         // image display options for the grid thumbnails
-        displayOptions = new com.c.a.b.e()
-                .a(R.drawable.bg_guess_just_answer_normal)
-                .b(R.drawable.bg_guess_just_answer_normal)
-                .c(R.drawable.bg_guess_just_answer_normal)
-                .a()
-                .a(new com.c.a.b.b.b(300))
-                .b()
-                .c()
-                .a(Bitmap.Config.RGB_565)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.bg_guess_just_answer_normal)
+                .showImageForEmptyUri(R.drawable.bg_guess_just_answer_normal)
+                .showImageOnFail(R.drawable.bg_guess_just_answer_normal)
+                .cacheInMemory(true)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class GuessedGridAdapter extends BaseAdapter {
         }
         GuessItem item = getGuessItem(position);
         ImageView img = (ImageView) layout.findViewById(R.id.grid_image);
-        activity.imageLoader.a("assets://" + item.id + ".png", img, activity.displayOptions);
+        activity.imageLoader.displayImage("assets://" + item.id + ".png", img, activity.displayOptions);
         TextView text = (TextView) layout.findViewById(R.id.grid_text);
         text.setText(item.anwser);
         return layout;

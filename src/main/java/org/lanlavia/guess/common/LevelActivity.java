@@ -13,7 +13,9 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -36,8 +38,8 @@ public class LevelActivity extends SherlockFragmentActivity
         implements AdapterView.OnItemClickListener {
     GridView gridView;
     LevelGridAdapter adapter;
-    protected com.c.a.b.g imageLoader = com.c.a.b.g.a();
-    d_2 displayOptions;    
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions;    
     
     int currentLevel;
     int maxLevel;
@@ -61,18 +63,18 @@ public class LevelActivity extends SherlockFragmentActivity
         gridView = (GridView) findViewById(R.id.level_gridview);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
-        com.c.a.b.a.i listener = new com.c.a.b.a.i(imageLoader, true, true);
+        PauseOnScrollListener listener = new PauseOnScrollListener(imageLoader, true, true);
         gridView.setOnScrollListener(listener);
         // image display options for the level thumbnails
-        displayOptions = new com.c.a.b.e()
-                .a(R.drawable.bg_gallery_item_normal)
-                .b(R.drawable.bg_gallery_item_normal)
-                .c(R.drawable.bg_gallery_item_normal)
-                .a()
-                .b()
-                .c()
-                .a(Bitmap.Config.RGB_565)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.bg_gallery_item_normal)
+                .showImageForEmptyUri(R.drawable.bg_gallery_item_normal)
+                .showImageOnFail(R.drawable.bg_gallery_item_normal)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         // Scrolls so that index maxLevel, the first level not yet guessed, is in view.
         gridView.setSelection(maxLevel);
     }

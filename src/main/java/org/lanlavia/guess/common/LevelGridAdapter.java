@@ -47,7 +47,7 @@ public class LevelGridAdapter extends BaseAdapter {
                 ? "assets://" + items.get(position).id + ".png"
                 : "drawable://" + R.drawable.bg_gallery_item_normal;
         ImageView img = (ImageView) layout.findViewById(R.id.grid_image);
-        activity.imageLoader.a(uri, img, activity.displayOptions);
+        activity.imageLoader.displayImage(uri, img, activity.displayOptions);
         TextView text = (TextView) layout.findViewById(R.id.grid_text);
         text.setText(String.valueOf(position + 1));
         return layout;

@@ -7,6 +7,12 @@ import android.content.Context;
 import android.os.Build;
 import android.os.StrictMode;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 @SuppressLint("NewApi")
 @SuppressWarnings("unused")
 public class MyApp extends Application {
@@ -39,17 +45,17 @@ public class MyApp extends Application {
     public static void initImageLoader(Context context) {
         // memory cache sized at an eighth of the maximum heap
         int memoryCacheSize = (int)(Runtime.getRuntime().maxMemory()/8);
-        com.c.a.a.b.a.b memoryCache = new com.c.a.a.b.a.b(memoryCacheSize);
+        LruMemoryCache memoryCache = new LruMemoryCache(memoryCacheSize);
         
-        com.c.a.b.h configuration = new com.c.a.b.i(context)
-            .a(Thread.NORM_PRIORITY - 2)
-            .a(memoryCache)
-            .a()
-            .a(new com.c.a.a.a.b.c())
-            .a(com.c.a.b.a.j.LIFO)
-            .b();
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
+            .threadPriority(Thread.NORM_PRIORITY - 2)
+            .memoryCache(memoryCache)
+            .denyCacheImageMultipleSizesInMemory()
+            .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+            .tasksProcessingOrder(QueueProcessingType.LIFO)
+            .build();
 
         // Initialize ImageLoader with configuration.
-        com.c.a.b.g.a().a(configuration);
+        ImageLoader.getInstance().init(configuration);
     }
 }

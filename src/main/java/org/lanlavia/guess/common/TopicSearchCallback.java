@@ -2,13 +2,15 @@ package org.lanlavia.guess.common;
 
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import org.lanlavia.guess.share.data.weibo.TopicSearchResult;
 
 class TopicSearchCallback extends com.b.a.a.f {
-    private final com.a.a.j gson;
+    private final Gson gson;
     final WeiboTopic topic;
     
-    TopicSearchCallback(WeiboTopic topic, com.a.a.j gson) {
+    TopicSearchCallback(WeiboTopic topic, Gson gson) {
         this.topic = topic;
         this.gson = gson;
     }
@@ -16,7 +18,7 @@ class TopicSearchCallback extends com.b.a.a.f {
     @Override
     public void a(int errno, String content) {
         super.a(errno, content);
-        TopicSearchResult result = gson.a(content, TopicSearchResult.class);
+        TopicSearchResult result = gson.fromJson(content, TopicSearchResult.class);
         topic.adapter.addStatuses(result.statuses);
         topic.listView.setEmptyView(topic.emptyView);
         topic.progressBar.setVisibility(View.GONE);

@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.c.a.b.d_2;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 
 import org.lanlavia.guess.share.util.HttpClientFactory;
@@ -26,8 +29,8 @@ public class WeiboTopic extends SherlockFragmentActivity {
     PullToRefreshListView listView;
     ListView innerListView;
     TextView emptyView;
-    com.c.a.b.g imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
     
     CommentAdapter adapter;
     ProgressBar progressBar;
@@ -49,18 +52,18 @@ public class WeiboTopic extends SherlockFragmentActivity {
         if (!TextUtils.isEmpty(MainActivity.accessToken)) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             
-            imageLoader = com.c.a.b.g.a();
+            imageLoader = ImageLoader.getInstance();
             // image display options for the topic list
-            displayOptions = new com.c.a.b.e()
-                    .a(R.drawable.bg_guess_just_answer_normal)
-                    .b(R.drawable.bg_guess_just_answer_normal)
-                    .c(R.drawable.bg_guess_just_answer_normal)
-                    .a()
-                    .a(new com.c.a.b.b.b(300))
-                    .b()
-                    .c()
-                    .a(Bitmap.Config.RGB_565)
-                    .d();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.bg_guess_just_answer_normal)
+                    .showImageForEmptyUri(R.drawable.bg_guess_just_answer_normal)
+                    .showImageOnFail(R.drawable.bg_guess_just_answer_normal)
+                    .cacheInMemory(true)
+                    .displayer(new FadeInBitmapDisplayer(300))
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
             
             // The layout must be set before the findViewById calls below, or they return null.
             setContentView(R.layout.pulltorefresh_listview);
@@ -105,7 +108,7 @@ public class WeiboTopic extends SherlockFragmentActivity {
      * new client and parser, and the callback receives this activity.
      */
     final void loadPage(int page) {
-        final com.a.a.j jsonParser = new com.a.a.j();
+        final Gson jsonParser = new Gson();
         com.b.a.a.a client = HttpClientFactory.createClient();
         com.b.a.a.i params = new com.b.a.a.i();
         params.a("access_token", MainActivity.accessToken);

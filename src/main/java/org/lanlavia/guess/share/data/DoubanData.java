@@ -2,7 +2,7 @@ package org.lanlavia.guess.share.data;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -63,7 +63,6 @@ public class DoubanData {
 
 	public Subject getSubject(String mid) {
 		String json = lists.get(mid);
-		j jp = new j();
-		return jp.a(json, Subject.class);
+		return new Gson().fromJson(json, Subject.class);
 	}
 }
