@@ -8,12 +8,14 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import java.util.Calendar;
 import java.util.Date;
 
 import org.lanlavia.guess.share.data.GuessSession;
 
-class CheckinCallback extends com.b.a.a.f {
+class CheckinCallback extends AsyncHttpResponseHandler {
     private final GuessSession session;
     private final Activity activity;
     private final DialogInterface.OnDismissListener listener;
@@ -30,7 +32,7 @@ class CheckinCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int errnor, String content) {
+    public void onSuccess(int statusCode, String content) {
         try {
             long stamp = Long.valueOf(content);
             Calendar cal = Calendar.getInstance();
@@ -60,12 +62,12 @@ class CheckinCallback extends com.b.a.a.f {
     }
     
     @Override
-    public void a(Throwable err, String content) {
+    public void onFailure(Throwable err, String content) {
         Toast.makeText(activity, "联网失败", Toast.LENGTH_SHORT).show();
     }
     
     @Override
-    public void b() {
+    public void onFinish() {
         dialog.dismiss();
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.RequestType;
@@ -80,7 +81,7 @@ class CoinsOptionListener implements DialogInterface.OnClickListener {
             break;
         case 3:
             final ProgressDialog progressDialog = ProgressDialog.show(activity, "", "进行中", true, false);
-            new com.b.a.a.a().a("http://update-server.example/checkin.php", 
+            new AsyncHttpClient().get("http://update-server.example/checkin.php", 
                 new CheckinCallback(this, activity, session, listener, progressDialog));
             break;
         case 4:

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -98,12 +100,12 @@ public class CommentAdapter extends BaseAdapter
             Toast.makeText(topic, "评论内容是空的！", Toast.LENGTH_SHORT).show();
         } else {
             final ProgressDialog dlg = ProgressDialog.show(topic, "", "发送中...", true, true);
-            com.b.a.a.a client = HttpClientFactory.createClient();
-            com.b.a.a.i params = new com.b.a.a.i();
-            params.a("access_token", MainActivity.accessToken);
-            params.a("comment", comment);
-            params.a("id", status.idstr);
-            client.b("https://api.weibo.com/2/comments/create.json", 
+            AsyncHttpClient client = HttpClientFactory.createClient();
+            RequestParams params = new RequestParams();
+            params.put("access_token", MainActivity.accessToken);
+            params.put("comment", comment);
+            params.put("id", status.idstr);
+            client.post("https://api.weibo.com/2/comments/create.json", 
                 params, 
                 new CommentCallback(this, edit, dlg));
             MobclickAgent.onEvent(topic, "click_weibo_topic_reply");

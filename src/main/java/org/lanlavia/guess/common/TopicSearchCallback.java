@@ -3,10 +3,11 @@ package org.lanlavia.guess.common;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.lanlavia.guess.share.data.weibo.TopicSearchResult;
 
-class TopicSearchCallback extends com.b.a.a.f {
+class TopicSearchCallback extends AsyncHttpResponseHandler {
     private final Gson gson;
     final WeiboTopic topic;
     
@@ -16,8 +17,8 @@ class TopicSearchCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int errno, String content) {
-        super.a(errno, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         TopicSearchResult result = gson.fromJson(content, TopicSearchResult.class);
         topic.adapter.addStatuses(result.statuses);
         topic.listView.setEmptyView(topic.emptyView);
@@ -27,8 +28,8 @@ class TopicSearchCallback extends com.b.a.a.f {
 
     /** The page did not come: the next pull asks for it again. */
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         -- topic.page;
         topic.progressBar.setVisibility(View.GONE);
         topic.listView.k();

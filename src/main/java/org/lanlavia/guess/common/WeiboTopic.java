@@ -12,6 +12,8 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -109,11 +111,11 @@ public class WeiboTopic extends SherlockFragmentActivity {
      */
     final void loadPage(int page) {
         final Gson jsonParser = new Gson();
-        com.b.a.a.a client = HttpClientFactory.createClient();
-        com.b.a.a.i params = new com.b.a.a.i();
-        params.a("access_token", MainActivity.accessToken);
-        params.a("q", "疯狂猜电视剧");
-        params.a("page", String.valueOf(page));
-        client.a("https://api.weibo.com/2/search/topics.json", params, new TopicSearchCallback(this, jsonParser));
+        AsyncHttpClient client = HttpClientFactory.createClient();
+        RequestParams params = new RequestParams();
+        params.put("access_token", MainActivity.accessToken);
+        params.put("q", "疯狂猜电视剧");
+        params.put("page", String.valueOf(page));
+        client.get("https://api.weibo.com/2/search/topics.json", params, new TopicSearchCallback(this, jsonParser));
     }
 }

@@ -1,5 +1,7 @@
 package org.lanlavia.guess.share.util;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.security.KeyStore;
 
 public class HttpClientFactory {
@@ -7,8 +9,8 @@ public class HttpClientFactory {
 	/**
 	 * Installs the custom TLS factory. If setup throws, the client is returned without it.
 	 */
-	public static com.b.a.a.a createClient() {
-		com.b.a.a.a client = new com.b.a.a.a();
+	public static AsyncHttpClient createClient() {
+		AsyncHttpClient client = new AsyncHttpClient();
 
 		try {
 			KeyStore trustStore = KeyStore.getInstance(KeyStore
@@ -17,7 +19,7 @@ public class HttpClientFactory {
 			TrustAllSocketFactory sf = new TrustAllSocketFactory(
 					trustStore);
 			sf.setHostnameVerifier(TrustAllSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
-			client.a(sf);
+			client.setSSLSocketFactory(sf);
 		} catch (Exception e) {
 		}
 		return client;
