@@ -1,6 +1,7 @@
 // Stands in for the pull-to-refresh library's PullToRefreshListView: a plain ListView (it is its own
-// refreshable view, with no header rows) that tells its m when a touch drags it down at the top or up
-// at the end, and stays refreshing, ignoring further pulls, until k() is called.
+// refreshable view, with no header rows) that tells its OnRefreshListener2 when a touch drags it down
+// at the top or up at the end, and stays refreshing, ignoring further pulls, until onRefreshComplete()
+// is called.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -9,9 +10,9 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
 
-public class PullToRefreshListView extends ListView implements e<ListView> {
+public class PullToRefreshListView extends ListView implements PullToRefreshBase<ListView> {
     private final int pullDistance;
-    private m<ListView> listener;
+    private PullToRefreshBase.OnRefreshListener2<ListView> listener;
     private boolean refreshing;
     private float downY;
     private boolean downAtTop;
@@ -22,7 +23,7 @@ public class PullToRefreshListView extends ListView implements e<ListView> {
         pullDistance = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setOnRefreshListener(m<ListView> listener) {
+    public void setOnRefreshListener(PullToRefreshBase.OnRefreshListener2<ListView> listener) {
         this.listener = listener;
     }
 
@@ -32,7 +33,7 @@ public class PullToRefreshListView extends ListView implements e<ListView> {
     }
 
     /** Ends the refreshing state. */
-    public void k() {
+    public void onRefreshComplete() {
         refreshing = false;
     }
 
@@ -57,10 +58,10 @@ public class PullToRefreshListView extends ListView implements e<ListView> {
             if (listener != null && !refreshing) {
                 if (downAtTop && distance > pullDistance) {
                     refreshing = true;
-                    listener.a(this);
+                    listener.onPullDownToRefresh(this);
                 } else if (downAtEnd && distance < -pullDistance) {
                     refreshing = true;
-                    listener.b(this);
+                    listener.onPullUpToRefresh(this);
                 }
             }
             break;

@@ -2,7 +2,9 @@ package org.lanlavia.guess.common;
 
 import android.widget.ListView;
 
-class TopicPullListener implements com.handmark.pulltorefresh.library.m<ListView> {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class TopicPullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final WeiboTopic topic;
     
     TopicPullListener(WeiboTopic topic) {
@@ -10,14 +12,14 @@ class TopicPullListener implements com.handmark.pulltorefresh.library.m<ListView
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
-        topic.listView.k();
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        topic.listView.onRefreshComplete();
     }
     
     @Override
-    public void b(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (topic.page >= 20) {
-            topic.listView.k();
+            topic.listView.onRefreshComplete();
         } else {
             ++ topic.page;
             topic.loadPage(topic.page);

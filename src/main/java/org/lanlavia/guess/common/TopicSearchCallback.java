@@ -23,7 +23,7 @@ class TopicSearchCallback extends AsyncHttpResponseHandler {
         topic.adapter.addStatuses(result.statuses);
         topic.listView.setEmptyView(topic.emptyView);
         topic.progressBar.setVisibility(View.GONE);
-        topic.listView.k();
+        topic.listView.onRefreshComplete();
     }
 
     /** The page did not come: the next pull asks for it again. */
@@ -32,6 +32,6 @@ class TopicSearchCallback extends AsyncHttpResponseHandler {
         super.onFailure(error, content);
         -- topic.page;
         topic.progressBar.setVisibility(View.GONE);
-        topic.listView.k();
+        topic.listView.onRefreshComplete();
     }
 }
