@@ -261,7 +261,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
         case R.id.weibo_button:
             ProgressDialog pd = ProgressDialog.show(MainActivity.this, "", "加载中", true, true);
             final UMSocialService mController = UMServiceFactory.getUMSocialService(MainActivity.class.getName(), RequestType.SOCIAL);
-            mController.getPlatformInfo(MainActivity.this, SHARE_MEDIA.SINA, new ShareHost(this, pd, mController));
+            mController.getPlatformInfo(MainActivity.this, SHARE_MEDIA.SINA, new PlatformInfoListener(this, pd, mController));
             break;
         case R.id.sound_button:
             SharedPreferences settings = getSharedPreferences("settings", 0);

@@ -10,9 +10,9 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClien
 class WeiboAuthListener implements SocializeClientListener {
     private final ProgressDialog progressDialog;
     private final UMSocialService socialService;
-    final ShareHost host;
+    final PlatformInfoListener host;
     
-    WeiboAuthListener(ShareHost host, UMSocialService service, 
+    WeiboAuthListener(PlatformInfoListener host, UMSocialService service, 
         ProgressDialog progressDialog) {
         this.host = host;
         this.socialService = service;

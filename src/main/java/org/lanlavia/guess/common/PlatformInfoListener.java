@@ -15,12 +15,12 @@ import org.lanlavia.util.AppLog;
  * Listener for the Sina Weibo platform-info request. On success it stores the access token and
  * opens WeiboTopic; otherwise it starts a login.
  */
-class ShareHost implements SocializeListeners.UMDataListener {
+class PlatformInfoListener implements SocializeListeners.UMDataListener {
 	private final ProgressDialog mDialog;
 	private final UMSocialService mService;
 	final MainActivity activity;
 
-	ShareHost(MainActivity mainActivity, ProgressDialog dialog, UMSocialService service) {
+	PlatformInfoListener(MainActivity mainActivity, ProgressDialog dialog, UMSocialService service) {
 		this.activity = mainActivity;
 		this.mDialog = dialog;
 		this.mService = service;
