@@ -16,9 +16,9 @@ public class HttpClientFactory {
 			KeyStore trustStore = KeyStore.getInstance(KeyStore
 					.getDefaultType());
 			trustStore.load(null, null);
-			TrustAllSocketFactory sf = new TrustAllSocketFactory(
+			SystemTrustSocketFactory sf = new SystemTrustSocketFactory(
 					trustStore);
-			sf.setHostnameVerifier(TrustAllSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+			sf.setHostnameVerifier(SystemTrustSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			client.setSSLSocketFactory(sf);
 		} catch (Exception e) {
 		}

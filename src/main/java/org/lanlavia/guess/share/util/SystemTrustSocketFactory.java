@@ -15,17 +15,17 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
  * Apache HTTP SSLSocketFactory whose sockets come from its own TLS context built on
- * TrustAllManager, not from the truststore given to the superclass.
+ * SystemTrustManager, not from the truststore given to the superclass.
  */
-public class TrustAllSocketFactory extends SSLSocketFactory {
+public class SystemTrustSocketFactory extends SSLSocketFactory {
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(final KeyStore truststore)
+	public SystemTrustSocketFactory(final KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
-		TrustManager tm = new TrustAllManager(this);
-		// No key managers and the default SecureRandom are used, so TrustAllManager alone decides
+		TrustManager tm = new SystemTrustManager(this);
+		// No key managers and the default SecureRandom are used, so SystemTrustManager alone decides
 		// server trust.
 		sslContext.init(null, new TrustManager[] { tm }, null);
 	}

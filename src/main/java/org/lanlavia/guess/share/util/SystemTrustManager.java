@@ -12,12 +12,12 @@ import javax.net.ssl.X509TrustManager;
 /**
  * X509TrustManager that hands server chain checks to the platform default trust manager.
  */
-class TrustAllManager implements X509TrustManager {
-	final TrustAllSocketFactory factory;
+class SystemTrustManager implements X509TrustManager {
+	final SystemTrustSocketFactory factory;
 	// Platform default trust manager used to verify server chains
 	private final X509TrustManager systemManager;
 
-	TrustAllManager(TrustAllSocketFactory factory)
+	SystemTrustManager(SystemTrustSocketFactory factory)
 			throws NoSuchAlgorithmException, KeyStoreException {
 		this.factory = factory;
 		TrustManagerFactory tmf = TrustManagerFactory
