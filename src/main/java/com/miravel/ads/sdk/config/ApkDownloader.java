@@ -10,7 +10,7 @@ import java.io.File;
 import com.miravel.ads.sdk.model.AdInfo;
 
 /**
- * APK下载器：在通知栏显示进度，由 ApkDownloadTask2 下载到缓存目录
+ * APK下载器：在通知栏显示进度，由 ApkDownloadInstallTask 下载到缓存目录
  */
 public class ApkDownloader {
 	// 通知渠道（targetSdk 26 起通知须发在渠道上）
@@ -18,7 +18,7 @@ public class ApkDownloader {
 	private static int nextNotificationId = 1;
 
 	/**
-	 * 下载任务的状态，由 ApkDownloadTask2 设置
+	 * 下载任务的状态，由 ApkDownloadInstallTask 设置
 	 */
 	static class TaskState {
 		boolean running = false;
@@ -47,7 +47,7 @@ public class ApkDownloader {
 		notificationId = nextNotificationId++;
 		updateProgress(this, 0);
 
-		new ApkDownloadTask2(this).execute(adInfo);
+		new ApkDownloadInstallTask(this).execute(adInfo);
 	}
 
 	public boolean isDownloading() {

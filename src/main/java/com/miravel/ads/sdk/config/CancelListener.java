@@ -3,10 +3,10 @@ package com.miravel.ads.sdk.config;
 import android.content.DialogInterface;
 
 class CancelListener implements DialogInterface.OnClickListener {
-	final ClickHandler t;
+	final ClickHandler clickHandler;
 
-	CancelListener(ClickHandler t) {
-		this.t = t;
+	CancelListener(ClickHandler clickHandler) {
+		this.clickHandler = clickHandler;
 	}
 
 	@Override

@@ -17,18 +17,18 @@ public class ClickHandler {
 	private ApkDownloader downloader = null;
 
 	public ClickHandler(AdInfo adInfo, AdConfig listener,
-			AdPlacement trackListener, Context context, String hash) {
+			AdPlacement placement, Context context, String hash) {
 		this.adInfo = adInfo;
 		this.listener = listener;
 		this.context = context;
-		this.trackListener = trackListener;
+		this.placement = placement;
 		this.hash = hash;
 	}
 
 	AdInfo adInfo = null;
 	private Context context = null;
 	AdConfig listener = null;
-	AdPlacement trackListener = null;
+	AdPlacement placement = null;
 	private String hash = null;
 
 	public void handleClick(String[] xys) {
@@ -93,7 +93,7 @@ public class ClickHandler {
 		context.startActivity(intent);
 
 		if (listener != null) {
-			listener.onAdClicked(trackListener);
+			listener.onAdClicked(placement);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class ClickHandler {
 		context.startActivity(intent);
 
 		if (listener != null) {
-			listener.onAdClicked(trackListener);
+			listener.onAdClicked(placement);
 		}
 	}
 }

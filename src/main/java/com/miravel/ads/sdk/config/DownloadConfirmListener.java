@@ -7,20 +7,20 @@ import com.miravel.ads.sdk.core.SdkManager;
 
 class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
-	final ClickHandler t;
+	final ClickHandler clickHandler;
 
-	DownloadConfirmListener(ClickHandler t) {
-		this.t = t;
+	DownloadConfirmListener(ClickHandler clickHandler) {
+		this.clickHandler = clickHandler;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		SdkManager.getInstance().getProcessor()
-				.reportEvent(t.adInfo, AdEventType.CLICK_AD);
-		if (t.listener != null) {
-			t.listener.onDownloadConfirmed(t.trackListener);
+				.reportEvent(clickHandler.adInfo, AdEventType.CLICK_AD);
+		if (clickHandler.listener != null) {
+			clickHandler.listener.onDownloadConfirmed(clickHandler.placement);
 		}
-		t.startDownload();
+		clickHandler.startDownload();
 		dialog.dismiss();
 
 	}

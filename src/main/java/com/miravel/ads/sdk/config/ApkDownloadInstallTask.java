@@ -13,12 +13,12 @@ import com.miravel.ads.sdk.util.SdkLog;
 /**
  * APK下载任务，下载完成后跳转安装
  */
-class ApkDownloadTask2 extends ApkDownloadTask {
+class ApkDownloadInstallTask extends ApkDownloadTask {
 	// 所属的下载器
 	ApkDownloader	owner;
 
-	ApkDownloadTask2(ApkDownloader ap) {
-		owner = ap;
+	ApkDownloadInstallTask(ApkDownloader downloader) {
+		owner = downloader;
 	}
 
 	@Override
