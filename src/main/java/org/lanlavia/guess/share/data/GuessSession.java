@@ -22,7 +22,7 @@ public class GuessSession {
 	public static final String KEY_MARKET_AWARDED = "key_market_awarded";
 	public static final String KEY_OTHERAPP_AWARDED = "key_otherApp_awarded";
 	public static final String KEY_FEEDBACK_AWARDED = "key_feedback_awarded";
-	public static final String KEY_MARKET_WEIBO = "key_weibo_awarded";
+	public static final String KEY_WEIBO_AWARDED = "key_weibo_awarded";
 
 	/**
 	 * Every free-coin award grants 200 coins.

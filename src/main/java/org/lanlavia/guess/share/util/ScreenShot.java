@@ -42,20 +42,20 @@ public class ScreenShot {
 	 * any failure.
 	 */
 	public static String captureActivity(Activity act) {
-		String maxText = null;
+		String path = null;
 		try {
 			View view = act.getWindow().getDecorView();
 			view.setDrawingCacheEnabled(true);
 			view.buildDrawingCache();
 
 			Bitmap bitmap = view.getDrawingCache();
-			maxText = ScreenShot.saveShot(act, "guessscreen.png", bitmap);
+			path = ScreenShot.saveShot(act, "guessscreen.png", bitmap);
 			view.destroyDrawingCache();
 		} catch (Exception e) {
 			e.printStackTrace();
-			maxText = null;
+			path = null;
 		}
-		return maxText;
+		return path;
 	}
 
 	/**
