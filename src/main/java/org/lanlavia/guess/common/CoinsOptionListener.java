@@ -46,7 +46,7 @@ class CoinsOptionListener implements DialogInterface.OnClickListener {
                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                activity.startActivity(intent);
                if (!session.isFreeCoinsAwarded("key_share_awarded")) {
-                   session.addCoins(200);
+                   session.addCoins(GuessSession.AWARD_EVERY_MARKET);
                    session.setFreeCoinsAward("key_share_awarded", true);
                }
             } catch (Exception e) {
@@ -66,7 +66,7 @@ class CoinsOptionListener implements DialogInterface.OnClickListener {
                 activity.getString(R.string.share_rec_content) : recStr;
             um.openShare(activity, false);
             if (!session.isFreeCoinsAwarded("key_market_awarded")) {
-                session.addCoins(200);
+                session.addCoins(GuessSession.AWARD_EVERY_SHARE);
                 session.setFreeCoinsAward("key_market_awarded", true);
             }
             break;
@@ -75,7 +75,7 @@ class CoinsOptionListener implements DialogInterface.OnClickListener {
                 MainActivity.class.getName(), RequestType.SOCIAL);
             service.login(activity, SHARE_MEDIA.SINA, new WeiboFollowListener(this, service, activity));
             if (!session.isFreeCoinsAwarded("key_weibo_awarded")) {
-                session.addCoins(200);
+                session.addCoins(GuessSession.AWARD_EVERY_WEIBO);
                 session.setFreeCoinsAward("key_weibo_awarded", true);
             }
             break;
@@ -87,7 +87,7 @@ class CoinsOptionListener implements DialogInterface.OnClickListener {
         case 4:
             String key = MobclickAgent.getConfigParams(activity, "apkkey");
             String coinsStr = MobclickAgent.getConfigParams(activity, "apkcoins");
-            int coins = 200;
+            int coins = GuessSession.AWARD_OTHERAPP_MARKET;
             try {
                 coins = Integer.valueOf(coinsStr);
             } catch (Exception e) {

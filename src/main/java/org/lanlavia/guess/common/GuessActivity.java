@@ -131,7 +131,7 @@ public class GuessActivity extends SherlockFragmentActivity
     }
 
     void playSound(int soundId) {
-        if (getSharedPreferences("settings", 0).getBoolean("sound", true)) {
+        if (getSharedPreferences("settings", MODE_PRIVATE).getBoolean("sound", true)) {
             soundPool.play(soundId, 1, 1, 0, 0, 1);
         }
     }

@@ -85,7 +85,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
         findViewById(R.id.weibo_button).setOnClickListener(this);
         soundButton = (Button) findViewById(R.id.sound_button);
         
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         // Sound counts as on when no "sound" key is saved yet. The label is rebuilt the same way
         // after each toggle.
         soundButton.setText("音效: " + (settings.getBoolean("sound", true) ? "开" : "关"));
@@ -264,7 +264,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
             mController.getPlatformInfo(MainActivity.this, SHARE_MEDIA.SINA, new PlatformInfoListener(this, pd, mController));
             break;
         case R.id.sound_button:
-            SharedPreferences settings = getSharedPreferences("settings", 0);
+            SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             boolean soundOn = settings.getBoolean("sound", true);
             // commit writes synchronously, so the label below reads the new value. For example, on

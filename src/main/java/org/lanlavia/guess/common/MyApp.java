@@ -26,7 +26,7 @@ public class MyApp extends Application {
         
         // StrictMode exists from API 9. The thread policy permits everything, so disk and network
         // calls on the main thread draw no penalty. Both policies are set before super.onCreate.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll()
                     .build());
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().penaltyDeath().build());

@@ -1,5 +1,6 @@
 package org.lanlavia.guess.common;
 
+import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -13,6 +14,6 @@ class ProgressWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.setSupportProgress(10000);
+        activity.setSupportProgress(Window.PROGRESS_END);
     }
 }

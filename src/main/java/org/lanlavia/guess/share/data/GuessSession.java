@@ -13,7 +13,7 @@ public class GuessSession {
 	private static GuessSession sGuessSession;
 	private SharedPreferences mDb;
 	private int mCurrentLevel = 0;
-	private int mCoins = 300;
+	private int mCoins = DEAFULT_COINS;
 	public static final int DEAFULT_COINS = 300;
 	private Context mContext;
 
@@ -34,8 +34,7 @@ public class GuessSession {
 	public static final int AWARD_EVERY_WEIBO = 200;
 
 	private GuessSession(Context context) {
-		// Mode 0 is MODE_PRIVATE.
-		mDb = context.getSharedPreferences("db.db", 0);
+		mDb = context.getSharedPreferences("db.db", Context.MODE_PRIVATE);
 
 		mCurrentLevel = mDb.getInt("level", 0);
 		// A fresh install starts with 300 coins.
