@@ -73,7 +73,7 @@ public class WeiboTopic extends SherlockFragmentActivity {
             listView = (PullToRefreshListView) findViewById(R.id.pulltorefresh_listview);
             listView.setOnRefreshListener(new TopicPullListener(this));
             listView.setAdapter(adapter);
-            innerListView = (ListView) listView.getRefreshableView();
+            innerListView = listView.getRefreshableView();
             emptyView = (TextView) findViewById(R.id.result_text);
             progressBar = (ProgressBar) findViewById(R.id.load_more_progress);
             // The first page is requested as soon as the views exist.

@@ -35,7 +35,7 @@ public class ClickHandler {
 		if (adInfo != null) {
 			adInfo.clickUrl = "";
 			try {
-				if (Boolean.valueOf(adInfo.url.contains("?"))) {
+				if (adInfo.url.contains("?")) {
 					adInfo.clickUrl = adInfo.url + "&x=" + xys[0] + "&y="
 							+ xys[1];
 				} else {

@@ -50,8 +50,7 @@ public class ReportSender implements Runnable {
 				conn.setDoInput(true);
 
 				// 发送请求
-				int responseCode;
-				responseCode = conn.getResponseCode();
+				int responseCode = conn.getResponseCode();
 				if (responseCode < 300 && responseCode >= 200) {
 					SdkLog.debug("监测上报:成功");
 				} else {

@@ -67,8 +67,7 @@ public class ScreenShot {
 		String path = null;
 
 		try {
-			String dir;
-			dir = activity.getCacheDir().getPath();
+			String dir = activity.getCacheDir().getPath();
 			// Uses the external cache when present, otherwise the internal cache.
 			if (activity.getExternalCacheDir() != null
 					&& activity.getExternalCacheDir().exists()) {
