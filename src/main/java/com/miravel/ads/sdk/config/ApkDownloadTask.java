@@ -56,7 +56,8 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 			conn.setConnectTimeout(1000);
 			conn.setRequestMethod("GET");
 			conn.setInstanceFollowRedirects(false);
-			if (conn.getResponseCode() != 302 && conn.getResponseCode() != 301) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_MOVED_TEMP
+					&& conn.getResponseCode() != HttpURLConnection.HTTP_MOVED_PERM) {
 				SdkLog.error("下载应用:错误，ErrorCode=" + conn.getResponseCode());
 				return false;
 			}
@@ -87,7 +88,7 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 			SdkLog.debug("下载应用:开始, PATH:" + filePath + ",URL:" + realUrl);
 
 			totalLength = conn.getContentLength();
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				is = conn.getInputStream();
 

@@ -24,7 +24,7 @@ class HttpClient {
 		HttpURLConnection conn = null;
 		try {
 			conn = open(url);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				SdkLog.error("网络请求:失败，ErrorCode=" + conn.getResponseCode());
 				return null;
 			}
@@ -62,7 +62,7 @@ class HttpClient {
 		HttpURLConnection conn = null;
 		try {
 			conn = open(url);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				SdkLog.error("加载图片:失败，ErrorCode=" + conn.getResponseCode());
 				return null;
 			}

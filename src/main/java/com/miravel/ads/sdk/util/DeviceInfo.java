@@ -375,7 +375,7 @@ public class DeviceInfo {
      *
      * @return result
      */
-    @TargetApi(8)
+    @TargetApi(android.os.Build.VERSION_CODES.FROYO)
     public static Boolean isScreenUnlocked(Context c_context) {
         try {
             PowerManager pm = (PowerManager) c_context.getSystemService(Context.POWER_SERVICE);
