@@ -70,9 +70,9 @@ public class ApkDownloadTask  extends AsyncTask<AdInfo, Integer, Boolean>{
 				String[] querys = u.getQuery().split("&");
 				for (String str : querys) {
 					if (str.contains("_mvosr")) {
-						String[] params2 = str.split("=");
-						if (params2.length > 1) {
-							adInfo.mvosr = params2[1];
+						String[] keyValue = str.split("=");
+						if (keyValue.length > 1) {
+							adInfo.mvosr = keyValue[1];
 							break;
 						}
 					}
